@@ -232,14 +232,9 @@ public class TvShowSeasonActivity extends Activity {
                     Log.d("VideoList ",""+category);
 
                     for (VideoOnDemand vod : vodItems) {
-                        // The title ends up showing whatever the last item in vodItems set: the
-                        // category name if that item matched, or an empty string if it did not. A
-                        // row with matches can therefore show a blank title.
                         if (vod.getStream_category().contains(category)) {
                             title.setText(category);
                             eachCategory.add(vod);
-                        }else{
-                            title.setText("");
                         }
                     }
 

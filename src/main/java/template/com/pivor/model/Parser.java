@@ -103,12 +103,16 @@ public class Parser {
                 if(!category.contains(category_string))
                     category.add(category_string);
 
-                // Uses the fourteen-argument constructor, which leaves showName, seasonNumber and
-                // episodeNumber null.
+                // The fourteen-argument constructor leaves the TV show fields null; they are read
+                // below, "" when absent, and tvshow_image_path null when absent.
                 VideoOnDemand videoOnDemand = new VideoOnDemand(
                         id, title, hls_streaming_link, hls_streaming_link_description, hls_streaming_link_image,
                         hls_streaming_link_image_path, created_at, updated_at, channel_type, category, channel_settings_id,stream_type,stream_category,stream_title
                 );
+                videoOnDemand.setShowName(jsonObject.optString("show_name"));
+                videoOnDemand.setSeasonNumber(jsonObject.optString("season_number"));
+                videoOnDemand.setEpisodeNumber(jsonObject.optString("episode_number"));
+                videoOnDemand.setTvshow_image_path(jsonObject.optString("tvshow_image_path", null));
 
                 arrayList.add(videoOnDemand);
 
