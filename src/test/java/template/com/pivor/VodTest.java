@@ -53,6 +53,10 @@ public class VodTest extends ScreenTest {
         ChannelActivity channel = start(details);
         assertEquals("HARBOR LIGHTS", ((TextView) channel.findViewById(R.id.channel_name)).getText().toString());
         assertEquals("A night on the old harbor.", ((TextView) channel.findViewById(R.id.channel_des)).getText().toString());
+        ImageView image = channel.findViewById(R.id.channel_img);
+        waitFor(() -> image.getDrawable() != null);
+        assertEquals(0xFF2E7D32, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0));
+        assertEquals(View.GONE, channel.findViewById(R.id.progress).getVisibility());
 
         ChannelVideoActivity player = (ChannelVideoActivity) open(channel, R.id.playButton);
         assertTrue(channel.isFinishing());
