@@ -412,10 +412,8 @@ public class TvShowSeasonActivity extends Activity {
             String url = properties.getProperty("serverSettingsUrl");
             JsonReader jsonReader = new JsonReader();
             JSONObject settingsJson = jsonReader.readJsonObjectFromUrl(url);
-            // Throws NullPointerException if readJsonObjectFromUrl returns null, since the result
-            // is dereferenced without a check.
-            System.out.println(settingsJson.toString());
-            json = settingsJson.toString();
+            if (settingsJson != null)
+                json = settingsJson.toString();
         } catch (IOException ex) {
             System.out.println(ex.getMessage());
         } catch (JSONException ex) {

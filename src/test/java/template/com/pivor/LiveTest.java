@@ -87,9 +87,16 @@ public class LiveTest extends ScreenTest {
     @Test
     public void anEmptyListOffersToTryAgain() throws Exception {
         MainActivity.videoList = new ArrayList<>();
-        TvShowSeasonActivity screen = start(new Intent(RuntimeEnvironment.getApplication(), TvShowSeasonActivity.class).putExtra("type", 1));
-        View tryAgain = screen.findViewById(R.id.live_try_again);
-        waitFor(() -> tryAgain.getVisibility() == View.VISIBLE);
+        stop();
+        TvShowSeasonActivity screen;
+        View tryAgain;
+        try {
+            screen = start(new Intent(RuntimeEnvironment.getApplication(), TvShowSeasonActivity.class).putExtra("type", 1));
+            tryAgain = screen.findViewById(R.id.live_try_again);
+            waitFor(() -> tryAgain.getVisibility() == View.VISIBLE);
+        } finally {
+            serve();
+        }
 
         home();
         screen.findViewById(R.id.btn_try_again).performClick();
