@@ -16,6 +16,10 @@ public class SimpleExoPlayer implements ExoPlayer {
         playbackState = STATE_IDLE;
     }
 
+    public void release() {
+        playbackState = STATE_IDLE;
+    }
+
     public DashMediaSource getSource() {
         return source;
     }

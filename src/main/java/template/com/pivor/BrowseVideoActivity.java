@@ -25,6 +25,7 @@ import org.json.JSONObject;
 
 import template.com.pivor.model.VideoOnDemand;
 import template.com.pivor.model.XCategory;
+import template.com.pivor.util.BitmapCache;
 import template.com.pivor.util.CallBack;
 import template.com.pivor.util.HTTPUtil;
 import template.com.pivor.util.ImageDownloader;
@@ -41,16 +42,16 @@ public class BrowseVideoActivity extends Activity {
      */
     public static ArrayList<VideoOnDemand> vodItems = new ArrayList<VideoOnDemand>();
     /**
-     * Shared by every instance and sized in units chosen by the cache's sizeOf; without an
-     * override each bitmap counts as 1, so 1024*1024*2 caps the entry count, not bytes.
+     * Shared by every instance and capped at 1024*1024*2 bytes of bitmap.
      */
-    private static LruCache<String, Bitmap> bmpCache = new LruCache<String, Bitmap>((1024*1024*2));
+    private static LruCache<String, Bitmap> bmpCache = new BitmapCache((1024*1024*2));
     private LinearLayout verticalScroll;
     /**
      * Tracks every thumbnail download started for the current list so onPause can cancel them all.
      */
     private ArrayList<ImageDownloader> downloaders = new ArrayList<ImageDownloader>();
     private ArrayList<String> categoryList = null;
+    private HTTPUtil vodListRequest;
 
     private static String VOD_STREAMS_URL = "https://media.example/api/channel/vod/list?format=json";
 
@@ -73,6 +74,8 @@ public class BrowseVideoActivity extends Activity {
         // A fresh list replaces the cancelled tasks, so the next onResume starts tracking from
         // empty.
         downloaders = new ArrayList<ImageDownloader>();
+        // onResume removes the rows and asks again, so a pending request would add them twice.
+        vodListRequest.cancel(true);
         super.onPause();
     }
     /**
@@ -83,7 +86,8 @@ public class BrowseVideoActivity extends Activity {
         findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
         verticalScroll.removeAllViewsInLayout();
         vodItems = new ArrayList<VideoOnDemand>();
-        new HTTPUtil(VOD_STREAMS_URL, MainActivity.AUTHORIZATION_HEADER,onVodListResult).execute();
+        vodListRequest = new HTTPUtil(VOD_STREAMS_URL, MainActivity.AUTHORIZATION_HEADER,onVodListResult);
+        vodListRequest.execute();
         super.onResume();
     }
 

@@ -124,6 +124,8 @@ public class ChannelActivity extends Activity {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return myBitmap;
         } catch (IOException e) {
             e.printStackTrace();
@@ -139,8 +141,8 @@ public class ChannelActivity extends Activity {
         protected Bitmap doInBackground(String... args) {
             String urldisplay = args[0];           
             Bitmap mIcon11 = null;
-            try {
-            	mIcon11 = BitmapFactory.decodeStream(new java.net.URL( urldisplay).openStream());
+            try (InputStream in = new java.net.URL( urldisplay).openStream()) {
+            	mIcon11 = BitmapFactory.decodeStream(in);
 	    	  } catch (Exception e) {
 					  Log.e("Error", e.getMessage());
 						e.printStackTrace();
@@ -252,7 +254,7 @@ public class ChannelActivity extends Activity {
             HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
             c.setRequestMethod("GET");
 
-            c.setDoOutput(true);
+            c.setDoOutput(false);
             c.connect();
 
             InputStream in = c.getInputStream();

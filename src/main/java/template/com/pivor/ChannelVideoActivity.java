@@ -81,6 +81,13 @@ public class ChannelVideoActivity extends Activity {
     protected void onResume() {
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        // However the screen goes, the player and its decoders go with it.
+        exoPlayer.release();
+        super.onDestroy();
+    }
     public boolean dispatchKeyEvent(final KeyEvent event) {
         final int keyCode = event.getKeyCode();
 

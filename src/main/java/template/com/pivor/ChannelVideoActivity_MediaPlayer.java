@@ -75,6 +75,13 @@ public class ChannelVideoActivity_MediaPlayer extends Activity  {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Gives back the focus that onPrepared asked for with the same null listener.
+        ((AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
+        super.onDestroy();
+    }
+
     public boolean dispatchKeyEvent(KeyEvent event) {
 
 

@@ -28,6 +28,7 @@ import org.json.JSONObject;
 
 import template.com.pivor.model.LiveCategory;
 import template.com.pivor.model.VideoOnDemand;
+import template.com.pivor.util.BitmapCache;
 import template.com.pivor.util.CallBack;
 import template.com.pivor.util.HTTPUtil;
 import template.com.pivor.util.ImageDownloader;
@@ -39,14 +40,15 @@ public class LiveVideoActivity extends Activity {
 
     private Properties properties;
 
-    private static String VOD_STREAMS_URL = "http://vod.example/api/channel/vod/list?format=json";
+    private static String VOD_STREAMS_URL = "https://vod.example/api/channel/vod/list?format=json";
 
     public static ArrayList<VideoOnDemand> vodItems = new ArrayList<VideoOnDemand>();
-    private static LruCache<String, Bitmap> bmpCache = new LruCache<String, Bitmap>(2097152);
+    private static LruCache<String, Bitmap> bmpCache = new BitmapCache(2097152);
     private ArrayList<ImageDownloader> downloaders = new ArrayList<ImageDownloader>();
 
     LinearLayout verticalScroll;
     private ArrayList<String> categoryList = null;
+    private HTTPUtil vodListRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +77,8 @@ public class LiveVideoActivity extends Activity {
             downloaders.get(i).cancel(true);
 
         downloaders = new ArrayList<ImageDownloader>();
+        // onResume removes the rows and asks again, so a pending request would add them twice.
+        vodListRequest.cancel(true);
         super.onPause();
     }
 
@@ -84,7 +88,8 @@ public class LiveVideoActivity extends Activity {
         findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
         verticalScroll.removeAllViewsInLayout();
         vodItems = new ArrayList<VideoOnDemand>();
-        new HTTPUtil(VOD_STREAMS_URL, MainActivity.AUTHORIZATION_HEADER, onVodListResult).execute();
+        vodListRequest = new HTTPUtil(VOD_STREAMS_URL, MainActivity.AUTHORIZATION_HEADER, onVodListResult);
+        vodListRequest.execute();
 
         super.onResume();
 

@@ -46,6 +46,7 @@ import template.com.pivor.model.Parser;
 import template.com.pivor.model.TvShowCategory;
 import template.com.pivor.model.VideoOnDemand;
 import template.com.pivor.model.XCategory;
+import template.com.pivor.util.BitmapCache;
 import template.com.pivor.util.ImageDownloader;
 import template.com.pivor.util.JsonReader;
 import template.com.pivor.util.PropertyReader;
@@ -60,10 +61,9 @@ public class TvShowSeasonActivity extends Activity {
     public static ArrayList<VideoOnDemand> videoList;
     public static ArrayList<VideoOnDemand> categorywise_videoList;
     /**
-     * Caps the cache at 2097152 units of size; with LruCache's default sizeOf each entry counts as
-     * 1, not its byte size.
+     * Caps the cache at 2097152 bytes of bitmap.
      */
-    private static LruCache<String, Bitmap> bmpCache = new LruCache<String, Bitmap>(2097152);
+    private static LruCache<String, Bitmap> bmpCache = new BitmapCache(2097152);
 
     private Properties properties;
     private ListView bottomUpList;
@@ -187,21 +187,20 @@ public class TvShowSeasonActivity extends Activity {
                 Log.d("VideoList categorywise",""+categorywise_videoList.size());
 
             }
-            // The screen is built from MainActivity.videoList, not from the list just loaded here.
             executeM("");
         }
     }
 
     /**
-     * An empty or null MainActivity.videoList shows the try-again panel; otherwise one row is
-     * added per movie category. selectedCatInfo is not read.
+     * An empty or null videoList, the list just loaded, shows the try-again panel; otherwise one
+     * row is added per movie category. selectedCatInfo is not read.
      */
     public void executeM(String selectedCatInfo){
-            if (MainActivity.videoList != null && MainActivity.videoList.size() > 0) {
+            if (videoList != null && videoList.size() > 0) {
                 scrollView.setVisibility(View.VISIBLE);
                 tryAgain.setVisibility(View.GONE);
 
-                vodItems = MainActivity.videoList;
+                vodItems = videoList;
                 // Assigns the field, but the loop below uses the local categoryList from
                 // MovieCategory, which shadows it.
                 categoryList = TvShowCategory.getTvShowCategory();
@@ -279,9 +278,9 @@ public class TvShowSeasonActivity extends Activity {
                             @Override
                             public boolean onLongClick(View v) {
                                 showBottomUpMenu();
-                                // Returning false leaves the long press unconsumed, so the view's
-                                // normal long-click handling still runs after the menu opens.
-                                return false;
+                                // Consumed, so the click that ends the press does not also start
+                                // the player.
+                                return true;
                             }
                         });
 

@@ -23,6 +23,7 @@ import java.util.Properties;
 
 import template.com.pivor.model.TvShowCategory;
 import template.com.pivor.model.VideoOnDemand;
+import template.com.pivor.util.BitmapCache;
 import template.com.pivor.util.CallBack;
 import template.com.pivor.util.HTTPUtil;
 import template.com.pivor.util.ImageDownloader;
@@ -35,9 +36,9 @@ public class TvShowVideoActivity extends Activity implements RecyclerViewClickLi
     private static String VOD_STREAMS_URL = "https://vod.example/api/channel/vod/list?format=json";
     public static ArrayList<VideoOnDemand> vodItems = new ArrayList<>();
     /**
-     * The limit counts entries, not bytes, unless sizeOf is overridden.
+     * The limit counts bytes of bitmap.
      */
-    private static LruCache<String, Bitmap> bmpCache = new LruCache<String, Bitmap>(2097152);
+    private static LruCache<String, Bitmap> bmpCache = new BitmapCache(2097152);
 
     private LinearLayout eLL;
     private RecyclerView mRecyclerView;
@@ -104,7 +105,7 @@ public class TvShowVideoActivity extends Activity implements RecyclerViewClickLi
             Toast toast = new Toast(getApplicationContext());
             Toast.makeText(getApplicationContext(), "Loaded "+vodItems.size()+" items.", Toast.LENGTH_LONG).show();
 
-            String imgUrl = "";
+            String imgUrl = null;
             String showName = "";
 
             seasonNumbers = new ArrayList<>();
@@ -125,7 +126,8 @@ public class TvShowVideoActivity extends Activity implements RecyclerViewClickLi
             //Show Image Setting
             final ImageView showImage = (ImageView) findViewById(R.id.showImageView);
             showImage.setImageDrawable(getResources().getDrawable(R.drawable.default_thumbnail));
-            // If no item matched, imgUrl stays "" and the default thumbnail remains.
+            // If no item matched, imgUrl stays null, nothing is loaded and the default thumbnail
+            // remains.
             Picasso.with(TvShowVideoActivity.this)
                     .load(imgUrl)
                     .placeholder(getResources().getDrawable(R.drawable.default_thumbnail))

@@ -24,6 +24,7 @@ import org.json.JSONObject;
 
 import template.com.pivor.model.TvShowCategory;
 import template.com.pivor.model.VideoOnDemand;
+import template.com.pivor.util.BitmapCache;
 import template.com.pivor.util.CallBack;
 import template.com.pivor.util.HTTPUtil;
 import template.com.pivor.util.ImageDownloader;
@@ -36,22 +37,22 @@ import template.com.pivor.util.PropertyReader;
  */
 public class TvShowVideoActivity_old extends Activity {
 
-	private static String VOD_STREAMS_URL = "http://vod-server.example/api/channel/vod/list?format=json";
+	private static String VOD_STREAMS_URL = "https://vod-server.example/api/channel/vod/list?format=json";
 
 	public static ArrayList<VideoOnDemand> vodItems = new ArrayList<VideoOnDemand>();
 	
 	
 	/**
-	 * LruCache sizes entries by count unless sizeOf is overridden, so this holds up to 2 * 1024 *
-	 * 1024 bitmaps, not 2 MB. It is static and so shared across instances of this activity.
+	 * Holds up to 2 MB of bitmaps. It is static and so shared across instances of this activity.
 	 */
-	private static LruCache<String, Bitmap> bmpCache = new LruCache<String, Bitmap>(2 * 1024 * 1024);
+	private static LruCache<String, Bitmap> bmpCache = new BitmapCache(2 * 1024 * 1024);
 	private Properties properties;
 	String tvshowName;
 	String tvshowCategory;
 	private LinearLayout verticalScroll;
 	private ArrayList<ImageDownloader> downloaders = new ArrayList<ImageDownloader>();
 	private ArrayList<String> categoryList = null;
+	private HTTPUtil vodListRequest;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,13 +72,15 @@ public class TvShowVideoActivity_old extends Activity {
 
 	/**
 	 * Cancels every pending thumbnail download so none writes into views of a paused screen. The
-	 * list is then replaced so onResume starts with only the new batch.
+	 * list is then replaced so onResume starts with only the new batch. The pending list request
+	 * is cancelled too, so that it adds no second set of rows.
 	 */
 	public void onPause() {
 		for (int i = 0; i < downloaders.size(); i++) {
 			downloaders.get(i).cancel(true);
 		}
 		downloaders = new ArrayList<ImageDownloader>();
+		vodListRequest.cancel(true);
 
 		super.onPause();
 	}
@@ -94,7 +97,8 @@ public class TvShowVideoActivity_old extends Activity {
 		
 		// The downloaded JSON is not parsed; the callback only uses it as a signal and reads the
 		// list already held by MainActivity.
-		new HTTPUtil(VOD_STREAMS_URL, MainActivity.AUTHORIZATION_HEADER, onVodListResult).execute(new Void[0]);
+		vodListRequest = new HTTPUtil(VOD_STREAMS_URL, MainActivity.AUTHORIZATION_HEADER, onVodListResult);
+		vodListRequest.execute(new Void[0]);
 		super.onResume();
 	}
 
@@ -180,8 +184,7 @@ public class TvShowVideoActivity_old extends Activity {
 					channelImage.setImageDrawable(getResources().getDrawable(R.drawable.default_thumbnail));
 					channelImage.setScaleType(ImageView.ScaleType.FIT_XY);
 					main_layout.setFocusableInTouchMode(true);
-					// The title starts hidden and both focus branches show it, so after the first
-					// focus change it stays visible.
+					// The title starts hidden and shows only while the tile has focus.
 					main_layout.findViewById(R.id.textView3).setVisibility(View.INVISIBLE);
 					main_layout.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 						@Override
@@ -192,7 +195,7 @@ public class TvShowVideoActivity_old extends Activity {
 							}
 							else {
 								v.setBackground(null);
-								main_layout.findViewById(R.id.textView3).setVisibility(View.VISIBLE);
+								main_layout.findViewById(R.id.textView3).setVisibility(View.INVISIBLE);
 							}
 						}
 					});

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
 import com.afollestad.easyvideoplayer.EasyVideoCallback;
 import com.afollestad.easyvideoplayer.EasyVideoPlayer;
@@ -96,7 +97,8 @@ public class VideoPlayActivity extends Activity implements EasyVideoCallback {
 
     @Override
     public void onError(EasyVideoPlayer player, Exception e) {
-        Log.d("paused","pause");
+        Log.e("VideoPlayActivity", "Playback failed", e);
+        Toast.makeText(getApplicationContext(), "Video could not be played", Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -2,12 +2,16 @@ package template.com.pivor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -17,6 +21,7 @@ import android.widget.TextView;
 
 import com.afollestad.easyvideoplayer.EasyVideoPlayer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -72,7 +77,12 @@ public class LiveTest extends ScreenTest {
             item.performClick();
             assertEquals("http://127.0.0.1:8000/streams/2.mpd", shadowOf(screen).getNextStartedActivity().getStringExtra("channel_url"));
 
-            item.performLongClick();
+            long down = SystemClock.uptimeMillis();
+            item.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            item.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(screen).getNextStartedActivity());
             Dialog menu = ShadowDialog.getLatestDialog();
             ListView options = menu.findViewById(R.id.bottom_up_list);
             assertEquals(3, options.getAdapter().getCount());
@@ -98,7 +108,6 @@ public class LiveTest extends ScreenTest {
             serve();
         }
 
-        home();
         screen.findViewById(R.id.btn_try_again).performClick();
         LinearLayout rows = screen.findViewById(R.id.verticalScroll);
         waitFor(() -> rows.getChildCount() == 6);

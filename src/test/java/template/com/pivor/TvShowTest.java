@@ -3,13 +3,16 @@ package template.com.pivor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TvShowTest extends ScreenTest {
@@ -41,5 +44,14 @@ public class TvShowTest extends ScreenTest {
 
         episodes.getChildAt(0).findViewById(R.id.textViewEpisode).performClick();
         assertEquals("http://127.0.0.1:8000/streams/9.mpd", shadowOf(show).getNextStartedActivity().getStringExtra("channel_url"));
+    }
+
+    @Test
+    public void aShowThatIsNoLongerListedOpensWithNoSeasons() throws Exception {
+        home();
+        TvShowVideoActivity show = start(new Intent(RuntimeEnvironment.getApplication(), TvShowVideoActivity.class)
+                .putExtra("tvshow_name", "Gone").putExtra("tvshow_category", "Drama"));
+        waitFor(() -> show.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals("Seasons 0", text(show.getWindow().getDecorView(), R.id.textSeasonsNum));
     }
 }

@@ -22,7 +22,9 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +67,10 @@ public class VodTest extends ScreenTest {
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(ExoPlayer.STATE_IDLE, player.exoPlayer.getPlaybackState());
         assertTrue(player.isFinishing());
+
+        ActivityController<ChannelVideoActivity> again = Robolectric.buildActivity(ChannelVideoActivity.class, details).setup();
+        again.destroy();
+        assertEquals(ExoPlayer.STATE_IDLE, again.get().exoPlayer.getPlaybackState());
     }
 
     private ChannelActivity channel() throws Exception {

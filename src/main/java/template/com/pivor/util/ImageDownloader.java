@@ -8,6 +8,7 @@ import android.util.Log;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import java.io.BufferedInputStream;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
@@ -66,7 +67,16 @@ public class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
 
             InputStream inputStream = urlConnection.getInputStream();
             if (inputStream != null) {
-                Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, new BitmapFactory.Options());
+                // The size is read first, so the image is decoded no larger than the view needs.
+                inputStream = new BufferedInputStream(inputStream);
+                inputStream.mark(Integer.MAX_VALUE);
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeStream(inputStream, null, options);
+                inputStream.reset();
+                options.inSampleSize = calculateInSampleSize(options, imageViewReference.get().getWidth(), imageViewReference.get().getHeight());
+                options.inJustDecodeBounds = false;
+                Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
                 // The view must already have a non-zero size here; a zero width or height makes
                 // scaling throw, which is logged and returns null.
                 Bitmap scaled = Bitmap.createScaledBitmap(bitmap,imageViewReference.get().getWidth(),imageViewReference.get().getHeight(),false);
@@ -75,9 +85,8 @@ public class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
                 if (scaled != bitmap)
                     bitmap.recycle();
                 inputStream.close();
-                // Reads the bitmap back from the cache, and this can be null if the cache evicts
-                // it immediately.
-                return bmpCache.get(url);
+                // Returned as it is: a bitmap larger than the whole cache is evicted at once.
+                return scaled;
             }
         } catch (Exception e) {
             Log.d("ImageDownloader", "Error downloading image from " + url);
