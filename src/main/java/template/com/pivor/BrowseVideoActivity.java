@@ -23,8 +23,8 @@ import java.util.Properties;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import template.com.pivor.model.Category;
 import template.com.pivor.model.VideoOnDemand;
-import template.com.pivor.model.XCategory;
 import template.com.pivor.util.BitmapCache;
 import template.com.pivor.util.CallBack;
 import template.com.pivor.util.HTTPUtil;
@@ -93,14 +93,14 @@ public class BrowseVideoActivity extends Activity {
 
     /**
      * Runs with the HTTP result, but the string is not read; items come from
-     * MainActivity.videoList and categories from XCategory.getCategory().
+     * MainActivity.videoList and categories from Category.getCategory().
      */
     CallBack<String> onVodListResult = new CallBack<String>() {
         @Override
         public void execute(String result) {
 
            vodItems = MainActivity.videoList;
-            categoryList = XCategory.getCategory();
+            categoryList = Category.getCategory();
 
             findViewById(R.id.progressBar).setVisibility(View.GONE);
             new Toast(getApplicationContext());
@@ -109,7 +109,7 @@ public class BrowseVideoActivity extends Activity {
             boolean isFocued = false;
             // Each category adds one titled row; a category with no matching items still gets an
             // empty row.
-            for (final String category: XCategory.getCategory()) {
+            for (final String category: Category.getCategory()) {
                 //Title
 
                 View item_list = getLayoutInflater().inflate(R.layout.item_list, null);

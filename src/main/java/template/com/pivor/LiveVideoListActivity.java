@@ -21,8 +21,8 @@ import java.util.Properties;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import template.com.pivor.model.Category;
 import template.com.pivor.model.VideoOnDemand;
-import template.com.pivor.model.XCategory;
 import template.com.pivor.util.BitmapCache;
 import template.com.pivor.util.CallBack;
 import template.com.pivor.util.HTTPUtil;
@@ -83,7 +83,7 @@ public class LiveVideoListActivity extends Activity {
 
 
             vodItems = MainActivity.videoList;
-           categoryList = XCategory.getCategory();
+           categoryList = Category.getCategory();
 
             findViewById(R.id.progressBar).setVisibility(View.GONE);
             Toast toast = new Toast(getApplicationContext());
@@ -91,8 +91,8 @@ public class LiveVideoListActivity extends Activity {
                     "Loaded " + vodItems.size() + " items.", Toast.LENGTH_LONG).show();
 
             int count=0;
-            for (String category : XCategory.getCategory()) {
-                Log.d("Category ", XCategory.getCategory().size()+" ---in live size");
+            for (String category : Category.getCategory()) {
+                Log.d("Category ", Category.getCategory().size()+" ---in live size");
 
                 View mainImageView = getLayoutInflater().inflate(R.layout.item_list, null);
                 final LinearLayout lm = (LinearLayout) mainImageView.findViewById(R.id.horizontalScrollView);

@@ -15,11 +15,11 @@ import java.util.Properties;
 
 import org.json.JSONObject;
 
+import template.com.pivor.model.Category;
 import template.com.pivor.model.LiveCategory;
 import template.com.pivor.model.Parser;
 import template.com.pivor.model.TvShowCategory;
 import template.com.pivor.model.VideoOnDemand;
-import template.com.pivor.model.XCategory;
 import template.com.pivor.util.JsonReader;
 import template.com.pivor.util.PropertyReader;
 
@@ -69,7 +69,7 @@ public class MainActivity extends Activity {
             ArrayList<String> showNames = new ArrayList<>();
             for (VideoOnDemand vod : video) {
                 String category = vod.getStream_category();
-                XCategory.setCategory(category);
+                Category.setCategory(category);
                 if (vod.getChannel_type().equals("Live") && !LiveCategory.getLiveCategory().contains(category))
                     LiveCategory.setLiveCategory(category);
                 if (vod.getChannel_type().equals("TV Show")) {

@@ -41,11 +41,11 @@ import java.util.Properties;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import template.com.pivor.model.Category;
 import template.com.pivor.model.MovieCategory;
 import template.com.pivor.model.Parser;
 import template.com.pivor.model.TvShowCategory;
 import template.com.pivor.model.VideoOnDemand;
-import template.com.pivor.model.XCategory;
 import template.com.pivor.util.BitmapCache;
 import template.com.pivor.util.ImageDownloader;
 import template.com.pivor.util.JsonReader;
@@ -172,11 +172,11 @@ public class TvShowSeasonActivity extends Activity {
             // dereferenced with no check.
             Log.d("VideoList ",""+video.size());
 
-            Log.d("VideoList ",""+XCategory.getCategory().size());
+            Log.d("VideoList ",""+Category.getCategory().size());
 
             // Rebuilds categorywise_videoList for each category, so after the loop it only holds
             // the matches for the last category.
-            for (String category : XCategory.getCategory()) {
+            for (String category : Category.getCategory()) {
                 categorywise_videoList = new ArrayList<>();
                 Log.d("VideoList ",""+category);
                 for (VideoOnDemand vod : video) {

@@ -16,9 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import template.com.pivor.model.Category;
 import template.com.pivor.model.LiveCategory;
 import template.com.pivor.model.TvShowCategory;
-import template.com.pivor.model.XCategory;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends ScreenTest {
@@ -29,7 +29,7 @@ public class MainActivityTest extends ScreenTest {
         MainActivity home = home();
         assertEquals("Loaded 10 items.", ShadowToast.getTextOfLatestToast());
         assertEquals(10, MainActivity.videoList.size());
-        assertEquals(Arrays.asList("Movies", "Documentaries", "News", "Sports", "Drama", "Comedy"), XCategory.getCategory());
+        assertEquals(Arrays.asList("Movies", "Documentaries", "News", "Sports", "Drama", "Comedy"), Category.getCategory());
         assertEquals(Arrays.asList("News", "Sports"), LiveCategory.getLiveCategory());
         assertEquals(Arrays.asList("Drama", "Comedy"), TvShowCategory.getTvShowCategory());
 

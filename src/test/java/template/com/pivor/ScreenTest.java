@@ -21,10 +21,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
+import template.com.pivor.model.Category;
 import template.com.pivor.model.LiveCategory;
 import template.com.pivor.model.MovieCategory;
 import template.com.pivor.model.TvShowCategory;
-import template.com.pivor.model.XCategory;
 
 /**
  * Serves the stand-in content of stubs/server where app.properties points, and waits for the
@@ -48,7 +48,7 @@ public abstract class ScreenTest {
     /** The category lists live as long as the process; each test starts as a fresh one would. */
     @Before
     public void forgetCategories() {
-        XCategory.getCategory().clear();
+        Category.getCategory().clear();
         LiveCategory.getLiveCategory().clear();
         TvShowCategory.getTvShowCategory().clear();
         MovieCategory.getMovieCategory().clear();

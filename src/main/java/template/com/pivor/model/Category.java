@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Process-wide list of category names; setCategory keeps each name only once.
  */
-public class XCategory {
+public class Category {
     private static ArrayList<String> category=new ArrayList<>();
 
     public static ArrayList<String> getCategory() {
