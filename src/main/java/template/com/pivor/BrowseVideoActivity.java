@@ -106,7 +106,7 @@ public class BrowseVideoActivity extends Activity {
             new Toast(getApplicationContext());
             Toast.makeText(getApplicationContext(),"Loaded "+vodItems.size()+" items.",Toast.LENGTH_LONG).show();
             // Makes only the first card of the first non-empty category take initial focus.
-            boolean isFocued = false;
+            boolean isFocused = false;
             // Each category adds one titled row; a category with no matching items still gets an
             // empty row.
             for (final String category: Category.getCategory()) {
@@ -209,9 +209,9 @@ public class BrowseVideoActivity extends Activity {
                         }
                     });
 
-                   if (i==0 && !isFocued) {
+                   if (i==0 && !isFocused) {
                         main_layout.requestFocus();
-                        isFocued = true;
+                        isFocused = true;
                     }
 
 
@@ -224,9 +224,9 @@ public class BrowseVideoActivity extends Activity {
                     int sp_pix = (int) (5 * scale + 0.5f);
                     main_layout.setPadding(sp_pix, sp_pix, sp_pix, sp_pix);
                     int newWidth = (int) (300 * scale + 0.5f);
-                    int newHeigth = (int) (150 * scale + 0.5f);
+                    int newHeight = (int) (150 * scale + 0.5f);
 
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(newWidth, newHeigth);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(newWidth, newHeight);
                     // These margins are raw pixels, not dp, so they look smaller on dense screens.
                     lp.setMargins(10, 0, 10, 0); // left, top, right, bottom
 

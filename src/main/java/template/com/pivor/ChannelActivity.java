@@ -140,14 +140,14 @@ public class ChannelActivity extends Activity {
         }
         protected Bitmap doInBackground(String... args) {
             String urldisplay = args[0];           
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try (InputStream in = new java.net.URL( urldisplay).openStream()) {
-            	mIcon11 = BitmapFactory.decodeStream(in);
+            	bitmap = BitmapFactory.decodeStream(in);
 	    	  } catch (Exception e) {
 					  Log.e("Error", e.getMessage());
 						e.printStackTrace();
 				 }	
-			return mIcon11;
+			return bitmap;
         }
         protected void onPostExecute(Bitmap result) {
         	progressBar.setVisibility(View.GONE);

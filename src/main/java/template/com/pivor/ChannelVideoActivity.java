@@ -60,10 +60,10 @@ public class ChannelVideoActivity extends Activity {
 
         DefaultDataSourceFactory defaultDataSourceFactory = new DefaultDataSourceFactory(ChannelVideoActivity.this, userAgent);
         // If no extras ever arrived, path is null here and parsing it fails.
-        Uri daystrmUri = Uri.parse(path);
+        Uri streamUri = Uri.parse(path);
 
         // The URL is played as DASH; the two trailing nulls mean no event handler and no listener.
-        DashMediaSource videoSource = new DashMediaSource(daystrmUri, defaultDataSourceFactory,
+        DashMediaSource videoSource = new DashMediaSource(streamUri, defaultDataSourceFactory,
                 new DefaultDashChunkSource.Factory(defaultDataSourceFactory), null, null);
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);

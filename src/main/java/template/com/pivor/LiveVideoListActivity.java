@@ -177,8 +177,8 @@ public class LiveVideoListActivity extends Activity {
 
 
                     final float scale = getApplicationContext().getResources().getDisplayMetrics().density;
-                    int padding_10= (int) (5 * scale + 0.5f);
-                    main_layout.setPadding(padding_10, padding_10, padding_10, padding_10);
+                    int padding= (int) (5 * scale + 0.5f);
+                    main_layout.setPadding(padding, padding, padding, padding);
                     LinearLayout.LayoutParams params;
 
                     int width = (int) (200 * scale + 0.5f);
@@ -201,7 +201,7 @@ public class LiveVideoListActivity extends Activity {
     };
 
     // Fetches the settings JSON from the URL configured in app.properties.
-    public String lvlaLoadJSONFromAsset()
+    public String loadJSONFromAsset()
     {
 
         String json = "";

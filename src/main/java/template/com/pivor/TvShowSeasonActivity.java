@@ -187,7 +187,7 @@ public class TvShowSeasonActivity extends Activity {
                 Log.d("VideoList categorywise",""+categorywise_videoList.size());
 
             }
-            executeM("");
+            showVideoList("");
         }
     }
 
@@ -195,7 +195,7 @@ public class TvShowSeasonActivity extends Activity {
      * An empty or null videoList, the list just loaded, shows the try-again panel; otherwise one
      * row is added per movie category. selectedCatInfo is not read.
      */
-    public void executeM(String selectedCatInfo){
+    public void showVideoList(String selectedCatInfo){
             if (videoList != null && videoList.size() > 0) {
                 scrollView.setVisibility(View.VISIBLE);
                 tryAgain.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ public class TvShowVideoActivity extends Activity implements RecyclerViewClickLi
      */
     private static LruCache<String, Bitmap> bmpCache = new BitmapCache(2097152);
 
-    private LinearLayout eLL;
+    private LinearLayout episodesLayout;
     private RecyclerView mRecyclerView;
     private Properties properties;
     private ArrayList<ImageDownloader> downloaders = new ArrayList<>();
@@ -159,7 +159,7 @@ public class TvShowVideoActivity extends Activity implements RecyclerViewClickLi
      * Lists the episodes whose season string equals the number given; for example, 2 matches "2"
      * but not "02".
      */
-    private void onSeasonFocusChangeInit(int seasonNumber){
+    private void showSeasonEpisodes(int seasonNumber){
         ArrayList<VideoOnDemand> seasonList = new ArrayList<>();
 
         Log.d("VideoList ",""+seasonNumber);
@@ -178,11 +178,11 @@ public class TvShowVideoActivity extends Activity implements RecyclerViewClickLi
 
         // Episodes are appended here; recyclerViewListClicked clears this container before
         // calling, so repeated clicks do not stack.
-        eLL = (LinearLayout)findViewById(R.id.horizontalScrollView);
+        episodesLayout = (LinearLayout)findViewById(R.id.horizontalScrollView);
 
         for (int i=0;i<seasonList.size();i++) {
             View itemView = getLayoutInflater().inflate(R.layout.episode_layout, null);
-            eLL.addView(itemView);
+            episodesLayout.addView(itemView);
 
             //Play Button init with click listener
             final String channel_url = seasonList.get(i).getHls_streaming_link();
@@ -232,12 +232,12 @@ public class TvShowVideoActivity extends Activity implements RecyclerViewClickLi
 
     @Override
     public void recyclerViewListClicked(View v, int position) {
-        if (eLL != null) {
-            eLL.removeAllViews();
+        if (episodesLayout != null) {
+            episodesLayout.removeAllViews();
         }
         // Expects the tile text to be "<word> <number>", for example "Season 3" gives 3. Any other
         // text throws on the split index or on parseInt.
-        onSeasonFocusChangeInit(Integer.parseInt(((TextView)v).getText().toString().split(" ")[1]));
+        showSeasonEpisodes(Integer.parseInt(((TextView)v).getText().toString().split(" ")[1]));
     }
 
 }
