@@ -103,7 +103,6 @@ public class BrowseVideoActivity extends Activity {
             categoryList = Category.getCategory();
 
             findViewById(R.id.progressBar).setVisibility(View.GONE);
-            new Toast(getApplicationContext());
             Toast.makeText(getApplicationContext(),"Loaded "+vodItems.size()+" items.",Toast.LENGTH_LONG).show();
             // Makes only the first card of the first non-empty category take initial focus.
             boolean isFocused = false;
@@ -125,9 +124,9 @@ public class BrowseVideoActivity extends Activity {
 
                     public void onFocusChange(View view, boolean hasFocus) {
                         if (hasFocus) {
-                            ((Button) view).setBackground(getResources().getDrawable(R.drawable.active));
+                            view.setBackground(getResources().getDrawable(R.drawable.active));
                         } else {
-                            ((Button) view).setBackground(null);
+                            view.setBackground(null);
                         }
                     }
                 });
@@ -186,7 +185,6 @@ public class BrowseVideoActivity extends Activity {
                     });
 
                     // set the data
-                    final int ch_id = videoList.get(i).id;
                     final String channel_image = videoList.get(i).getHls_streaming_link_image_path();
                     final String channel_title = videoList.get(i).getTitle();
                     final String channel_synopsis = videoList.get(i).getHls_streaming_link_description();

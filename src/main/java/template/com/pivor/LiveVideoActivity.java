@@ -102,7 +102,6 @@ public class LiveVideoActivity extends Activity {
             categoryList = LiveCategory.getLiveCategory();
 
             findViewById(R.id.progressBar).setVisibility(View.GONE);
-            Toast toast = new Toast(getApplicationContext());
             Toast.makeText(getApplicationContext(),
                     "Loaded " + vodItems.size() + " items.", Toast.LENGTH_LONG).show();
 
@@ -137,7 +136,6 @@ public class LiveVideoActivity extends Activity {
                     thumbView.setScaleType(ImageView.ScaleType.FIT_XY);
 
 
-                    final int cid = tmpitems.get(i).id;
                     final String channel_image = tmpitems.get(i).getHls_streaming_link_image_path();
                     final String channel_title = tmpitems.get(i).getTitle();
                     final String channel_synopsis = tmpitems.get(i).getHls_streaming_link_description();

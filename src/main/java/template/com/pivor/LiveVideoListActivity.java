@@ -86,7 +86,6 @@ public class LiveVideoListActivity extends Activity {
            categoryList = Category.getCategory();
 
             findViewById(R.id.progressBar).setVisibility(View.GONE);
-            Toast toast = new Toast(getApplicationContext());
             Toast.makeText(getApplicationContext(),
                     "Loaded " + vodItems.size() + " items.", Toast.LENGTH_LONG).show();
 
@@ -106,10 +105,10 @@ public class LiveVideoListActivity extends Activity {
                     public void onFocusChange(View v, boolean hasFocus) {
                         if (hasFocus) {
 
-                            ((Button) v).setBackground(getResources().getDrawable(R.drawable.active));
+                            v.setBackground(getResources().getDrawable(R.drawable.active));
                         } else {
 
-                            ((Button) v).setBackground(null);
+                            v.setBackground(null);
                         }
                     }
                 });
@@ -159,7 +158,6 @@ public class LiveVideoListActivity extends Activity {
                         }
                     });
 
-                    final int cid = tmpitems.get(i).id;
                     main_layout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -206,7 +206,6 @@ public class TvShowSeasonActivity extends Activity {
                 categoryList = TvShowCategory.getTvShowCategory();
 
                 findViewById(R.id.progressBar).setVisibility(View.GONE);
-                Toast toast = new Toast(getApplicationContext());
                 Toast.makeText(getApplicationContext(), "Loaded "+vodItems.size()+" items.", Toast.LENGTH_LONG).show();
 
                 ArrayList<String> categoryList = MovieCategory.getMovieCategory();
@@ -254,12 +253,6 @@ public class TvShowSeasonActivity extends Activity {
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
 
-                        final int channel_id = eachCategory.get(i).id;
-                        final String channel_img_url = eachCategory.get(i).getHls_streaming_link_image_path();
-
-                        String channel_name = eachCategory.get(i).getTitle();
-                        String stream_type = eachCategory.get(i).getHls_streaming_link_description();
-
                         // Captured as final so the click listener below can read it; only this URL
                         // is passed on to the player.
                         final String channel_url = eachCategory.get(i).getHls_streaming_link();
@@ -286,8 +279,8 @@ public class TvShowSeasonActivity extends Activity {
 
                         final TextView textView = (TextView) itemView.findViewById(R.id.textView3);
                         textView.setText(streamTitle);
-                        // The image is loaded from getTvshow_image_path, not from the
-                        // channel_img_url read above; a failed load falls back to the default
+                        // The image is loaded from getTvshow_image_path, not from
+                        // getHls_streaming_link_image_path; a failed load falls back to the default
                         // thumbnail.
                         Picasso.with(this)
                                 .load(eachCategory.get(i).getTvshow_image_path())

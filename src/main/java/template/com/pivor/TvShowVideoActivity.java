@@ -102,7 +102,6 @@ public class TvShowVideoActivity extends Activity implements RecyclerViewClickLi
             findViewById(R.id.progressBar).setVisibility(View.GONE);
 
             //Toast Loader
-            Toast toast = new Toast(getApplicationContext());
             Toast.makeText(getApplicationContext(), "Loaded "+vodItems.size()+" items.", Toast.LENGTH_LONG).show();
 
             String imgUrl = null;

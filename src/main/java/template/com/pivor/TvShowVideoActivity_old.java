@@ -64,8 +64,8 @@ public class TvShowVideoActivity_old extends Activity {
 
 		// Both extras are required; a missing bundle or key throws here because the value is
 		// dereferenced without a check.
-		this.tvshowName = (String) extras.getCharSequence("tvshow_name").toString();
-		this.tvshowCategory = (String) extras.getCharSequence("tvshow_category").toString();
+		this.tvshowName = extras.getCharSequence("tvshow_name").toString();
+		this.tvshowCategory = extras.getCharSequence("tvshow_category").toString();
 
 	}
 
@@ -93,12 +93,12 @@ public class TvShowVideoActivity_old extends Activity {
 
 		findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
 		this.verticalScroll.removeAllViewsInLayout();
-		this.vodItems = new ArrayList<VideoOnDemand>();
+		vodItems = new ArrayList<VideoOnDemand>();
 		
 		// The downloaded JSON is not parsed; the callback only uses it as a signal and reads the
 		// list already held by MainActivity.
 		vodListRequest = new HTTPUtil(VOD_STREAMS_URL, MainActivity.AUTHORIZATION_HEADER, onVodListResult);
-		vodListRequest.execute(new Void[0]);
+		vodListRequest.execute();
 		super.onResume();
 	}
 
@@ -115,9 +115,7 @@ public class TvShowVideoActivity_old extends Activity {
 			categoryList = TvShowCategory.getTvShowCategory();
 
 			findViewById(R.id.progressBar).setVisibility(View.GONE);
-			Toast toast= new Toast(getApplicationContext());
-
-			toast.makeText(getApplicationContext(), "Loaded " + vodItems.size() + " items.", Toast.LENGTH_LONG).show();
+			Toast.makeText(getApplicationContext(), "Loaded " + vodItems.size() + " items.", Toast.LENGTH_LONG).show();
 			//get seasons of tvshow
 			ArrayList<String> seasons = new ArrayList<String>();
 			// Seasons are collected in first-seen order with duplicates dropped, so the rows
@@ -125,10 +123,8 @@ public class TvShowVideoActivity_old extends Activity {
 			// tvshowCategory that is a substring of a longer category also matches.
 			for(VideoOnDemand item: vodItems ) {
 				if(item.getCategory().contains(tvshowCategory) && (item.getChannel_type().equals("TV Show") && item.getShowName().equals(tvshowName))) {
-					{
-						if(!seasons.contains(item.getSeasonNumber()))
-							seasons.add(item.getSeasonNumber());
-					}
+					if(!seasons.contains(item.getSeasonNumber()))
+						seasons.add(item.getSeasonNumber());
 				}
 			}
 
@@ -147,9 +143,9 @@ public class TvShowVideoActivity_old extends Activity {
 					@Override
 					public void onFocusChange(View v, boolean hasFocus) {
 						if(hasFocus)
-							((Button)v).setBackground(getResources().getDrawable(R.drawable.active));
+							v.setBackground(getResources().getDrawable(R.drawable.active));
 						else
-							((Button)v).setBackground(null);
+							v.setBackground(null);
 					}
 				});
 				title.setOnClickListener(
@@ -176,8 +172,6 @@ public class TvShowVideoActivity_old extends Activity {
 				{
 					//inflate
 					View main_layout = getLayoutInflater().inflate(R.layout.item_layout, null);
-					String show_name = seasonItems.get(i).getShowName();
-					String season_number = seasonItems.get(i).getSeasonNumber();
 					ImageView channelImage = (ImageView) main_layout.findViewById(R.id.imageView3);
 					horizontalScrollView.addView(main_layout);
 					main_layout.setFocusable(true);
@@ -201,7 +195,6 @@ public class TvShowVideoActivity_old extends Activity {
 					});
 					// Copied into finals so each click listener keeps this tile's values rather
 					// than the loop index.
-					final int id = seasonItems.get(i).id;
 					final String channel_image = seasonItems.get(i).getHls_streaming_link_image_path();
 					final String channel_title = seasonItems.get(i).getTitle();
 					final String channel_synopsis = seasonItems.get(i).getHls_streaming_link_description();
