@@ -53,7 +53,7 @@ public class ChannelActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	    // Allows network calls on the UI thread; getBitmapFromURL in onClickTwitt depends on this.
-	    if (Build.VERSION.SDK_INT > 9) {
+	    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 	        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 	        StrictMode.setThreadPolicy(policy);
 	      }
@@ -282,7 +282,8 @@ public class ChannelActivity extends Activity {
             try{
                 // 200, 201 and 204 count as success; a null status is caught as
                 // NullPointerException.
-                if (status.intValue() == 200 || status.intValue() == 201 || status.intValue() == 204)
+                if (status.intValue() == HttpURLConnection.HTTP_OK || status.intValue() == HttpURLConnection.HTTP_CREATED
+                        || status.intValue() == HttpURLConnection.HTTP_NO_CONTENT)
                     Toast.makeText(ChannelActivity.this, "Image Uploaded", Toast.LENGTH_SHORT).show();
                 else
                     Toast.makeText(ChannelActivity.this, "Image not Uploaded", Toast.LENGTH_SHORT).show();

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -48,7 +49,7 @@ public class HTTPUtil extends AsyncTask<Void,Void,String> {
             result = EntityUtils.toString(entity);
 
             if (entity != null) {
-                if(response.getStatusLine().getStatusCode() != 200){
+                if(response.getStatusLine().getStatusCode() != HttpStatus.SC_OK){
                     result="ERROR";
                     Log.d("TEST_MOTOR_1","ERROR IN LIVE STREAM");
                 }else {
